@@ -92,8 +92,8 @@ public class RxBleWrap {
                     @Override
                     public void onSearchStopped() {
                         // Also fires after stopSearch on a match; the emitter has already
-                        // completed by then, so the error is dropped.
-                        emitter.onError(new Exception(App.getI18nString(R.string.cant_scan_dev)));
+                        // completed by then, so tryOnError drops the error.
+                        emitter.tryOnError(new Exception(App.getI18nString(R.string.cant_scan_dev)));
                     }
 
                     @Override

@@ -145,7 +145,7 @@ public class NodeConfDialog extends BaseDialog2 {
         // button hides.
         if (type == 0) {
             tvTitle.setText(R.string.node_conf_success);
-            btn.setText(R.string.i_know);
+            btn.setText(R.string.I_know);
             btnClose.setVisibility(View.GONE);
         } else {
             switch (type) {

@@ -41,7 +41,7 @@ public class DataPresenter extends BasePresenter<DataContract.IView> implements 
         long endAt = startAt + 82800000L + 3540000L + 59000L;
         Logger.d("startTime:"+TimeHelper.millisToYYYYMMddHHmmss(startAt));
         Logger.d("endTime:"+ TimeHelper.millisToYYYYMMddHHmmss(endAt));
-        Map<String, Long> map = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         map.put("startedAt", startAt);
         map.put("endedAt", endAt);
 
