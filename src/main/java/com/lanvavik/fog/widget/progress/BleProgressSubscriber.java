@@ -1,38 +1,26 @@
 package com.lanvavik.fog.widget.progress;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import com.lanvavik.fog.R;
 import com.lanvavik.fog.ble.exception.LocationException;
 import com.lanvavik.fog.utils.StringUtil;
-import com.lanvavik.fog.widget.Loading;
-
-import io.reactivex.subscribers.ResourceSubscriber;
 
 /**
- * Subscriber for BLE exchanges: shows a Loading from onStart until the exchange completes or
- * fails, and hands every failure to onAllError, which toasts the exception's message (the BLE
- * exceptions carry localized ones).
+ * Subscriber for BLE exchanges: the same Loading and error handling as HttpProgressSubscriber,
+ * but onAllError toasts the exception's message (the BLE exceptions carry localized ones).
  */
-public abstract class BleProgressSubscriber<T> extends ResourceSubscriber<T> {
-
-    private Context mContext;
-    private String mMessage;
-    private boolean mShowLoading;
-    private boolean mShowError;
-    private Loading mLoading;
+public abstract class BleProgressSubscriber<T> extends HttpProgressSubscriber<T> {
 
     public BleProgressSubscriber(Context context) {
-        this(context, true, true);
+        super(context);
     }
 
     /**
      * @param message 加载框文字
      */
     public BleProgressSubscriber(Context context, String message) {
-        this(context, true, true);
-        mMessage = message;
+        super(context, message);
     }
 
     /**
@@ -40,59 +28,17 @@ public abstract class BleProgressSubscriber<T> extends ResourceSubscriber<T> {
      * @param showError   是否toast错误
      */
     public BleProgressSubscriber(Context context, boolean showLoading, boolean showError) {
-        mContext = context;
-        mShowLoading = showLoading;
-        mShowError = showError;
+        super(context, showLoading, showError);
     }
 
     @Override
-    public void onStart() {
-        // super requests everything from upstream.
-        super.onStart();
-        if (mShowLoading) {
-            mLoading = new Loading(mContext);
-            if (mMessage != null) {
-                mLoading.setLoadingText(mMessage);
-            }
-            mLoading.show();
+    String getErrorMessage(Context context, Throwable e) {
+        if (e instanceof LocationException) {
+            // The only BLE exception without a message of its own.
+            return context.getString(R.string.core_please_open_location);
+        } else if (StringUtil.isNotEmpty(e.getMessage())) {
+            return e.getMessage();
         }
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        dismissLoading();
-        onAllError(e);
-    }
-
-    @Override
-    public void onComplete() {
-        dismissLoading();
-    }
-
-    /**
-     * 错误处理
-     *
-     * @param e 错误
-     */
-    protected void onAllError(Throwable e) {
-        if (mShowError) {
-            String msg;
-            if (e instanceof LocationException) {
-                // The only BLE exception without a message of its own.
-                msg = mContext.getString(R.string.core_please_open_location);
-            } else if (StringUtil.isNotEmpty(e.getMessage())) {
-                msg = e.getMessage();
-            } else {
-                msg = mContext.getString(R.string.core_bluetooth_comm_fail);
-            }
-            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private void dismissLoading() {
-        if (mLoading != null) {
-            mLoading.dismiss();
-            mLoading = null;
-        }
+        return context.getString(R.string.core_bluetooth_comm_fail);
     }
 }

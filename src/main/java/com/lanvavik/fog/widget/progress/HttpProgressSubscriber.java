@@ -82,11 +82,14 @@ public abstract class HttpProgressSubscriber<T> extends ResourceSubscriber<T> {
      */
     protected void onAllError(Throwable e) {
         if (mShowError) {
-            Toast.makeText(mContext, getErrorMessage(e), Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, getErrorMessage(mContext, e), Toast.LENGTH_SHORT).show();
         }
     }
 
-    private String getErrorMessage(Throwable e) {
+    /**
+     * The text onAllError shows for a failure.
+     */
+    String getErrorMessage(Context context, Throwable e) {
         if (e instanceof HttpException) {
             // The error body is the BaseResp that HttpRespInterceptor wrote; its msg is the
             // server's own body, normally an HttpExceptionEntity.
@@ -98,11 +101,11 @@ public abstract class HttpProgressSubscriber<T> extends ResourceSubscriber<T> {
             } catch (Exception ignored) {
                 // msg keeps the last part that could be read.
             }
-            return StringUtil.isNotEmpty(msg) ? msg : mContext.getString(R.string.core_request_fail);
+            return StringUtil.isNotEmpty(msg) ? msg : context.getString(R.string.core_request_fail);
         } else if (e instanceof IOException) {
-            return mContext.getString(R.string.core_network_error);
+            return context.getString(R.string.core_network_error);
         }
-        return mContext.getString(R.string.core_request_fail);
+        return context.getString(R.string.core_request_fail);
     }
 
     private void dismissLoading() {
