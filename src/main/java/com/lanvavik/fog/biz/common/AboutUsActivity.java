@@ -17,11 +17,6 @@ import com.lanvavik.fog.base.BaseActivity;
  */
 public class AboutUsActivity extends BaseActivity {
 
-    /**
-     * Shown when the package has no versionName.
-     */
-    private static final String DEFAULT_VERSION = "1.0";
-
     @BindView(R.id.tv_app_name)
     TextView tvAppName;
     @BindView(R.id.tv_app_version)
@@ -41,12 +36,11 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     private String getVersionName() {
-        String versionName = null;
         try {
-            versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // Not reached for the app's own package.
+            return null;
         }
-        return versionName != null ? versionName : DEFAULT_VERSION;
     }
 }
