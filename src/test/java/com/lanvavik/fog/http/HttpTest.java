@@ -45,9 +45,10 @@ public class HttpTest extends AppTestCase {
         server.expireTokens();
         LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
         MainActivity main = follow(login, MainActivity.class);
+        // The login screen is started first, then the stored login goes.
         waitUntil("logged out", () -> shadowOf(app).peekNextStartedActivity() != null
-                && Preferences.getString(app, "key_user_account").isEmpty());
-        assertEquals("", Preferences.getString(app, "key_user_system_token"));
+                && Preferences.getString(app, "key_user_account").isEmpty()
+                && Preferences.getString(app, "key_user_system_token").isEmpty());
         LoginActivity again = follow(main, LoginActivity.class);
         assertEquals("", ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
         assertNull(shadowOf(again).getNextStartedActivity());
