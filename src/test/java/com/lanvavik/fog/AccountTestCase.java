@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import java.math.BigInteger;
@@ -39,9 +38,9 @@ public abstract class AccountTestCase extends AppTestCase {
      */
     protected static Dialog tip(FragmentActivity activity) {
         idle();
-        DialogFragment tip = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tip");
+        Dialog tip = dialog(activity);
         assertNotNull("no tip dialog", tip);
-        return tip.getDialog();
+        return tip;
     }
 
     protected static String tipText(Dialog tip) {

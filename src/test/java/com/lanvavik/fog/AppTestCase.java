@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -155,6 +158,14 @@ public abstract class AppTestCase {
             }
         }
         return null;
+    }
+
+    /**
+     * The dialog of the dialog fragment that the activity shows under the tag "tip", or null.
+     */
+    protected static Dialog dialog(FragmentActivity activity) {
+        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tip");
+        return f == null ? null : f.getDialog();
     }
 
     protected static String toast() {

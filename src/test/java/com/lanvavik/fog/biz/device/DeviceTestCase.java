@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -85,14 +82,6 @@ public abstract class DeviceTestCase extends AppTestCase {
         click(tab.getView().findViewById(iconId));
         waitUntil("a screen started", () -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
         return shadowOf(tab.getActivity()).getNextStartedActivity();
-    }
-
-    /**
-     * The dialog of the dialog fragment that the activity shows under the tag "tip", or null.
-     */
-    protected static Dialog dialog(FragmentActivity activity) {
-        DialogFragment f = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("tip");
-        return f == null ? null : f.getDialog();
     }
 
     protected static String textOf(Object view) {

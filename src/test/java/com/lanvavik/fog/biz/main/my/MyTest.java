@@ -15,7 +15,6 @@ import com.lanvavik.fog.biz.login.LoginActivity;
 import com.lanvavik.fog.biz.main.HomeTestCase;
 import com.lanvavik.fog.biz.main.MainActivity;
 import com.lanvavik.fog.utils.Preferences;
-import com.lanvavik.fog.widget.dialog.TipDialog;
 
 import org.junit.Test;
 
@@ -53,8 +52,7 @@ public class MyTest extends HomeTestCase {
         server.addUser(PHONE, PASSWORD, "张三");
         MainActivity main = openMyPage();
         click(main, R.id.btn_logout);
-        TipDialog confirm = (TipDialog) main.getSupportFragmentManager().findFragmentByTag("tip");
-        click(confirm.getDialog().findViewById(R.id.btn_next));
+        click(dialog(main).findViewById(R.id.btn_next));
         follow(main, LoginActivity.class);
         assertTrue(main.isFinishing());
         assertEquals("", Preferences.getString(app, "key_user_system_token"));
