@@ -123,12 +123,15 @@ public class DeviceInfoActivity extends BaseMVPActivity<DeviceInfoContract.IPres
 
     @Override
     public void showDeviceInfo(DeviceInfoEntity device) {
-        // The reversed MAC from the presenter is copied into mDevice as well, because mDevice is
-        // what gets passed on to DeviceConnectActivity.
+        // The chId and the reversed MAC from the presenter are copied into mDevice as well,
+        // because mDevice is what gets passed on to DeviceConnectActivity; opened by chId, the
+        // screen has no Device until here.
         mDeviceInfo = device;
-        if (mDevice != null) {
-            mDevice.bluetoothMAC = device.bluetoothMAC;
+        if (mDevice == null) {
+            mDevice = new Device();
         }
+        mDevice.chId = device.chId;
+        mDevice.bluetoothMAC = device.bluetoothMAC;
 
         layoutInfo.setVisibility(View.VISIBLE);
         btnUnbind.setVisibility(View.VISIBLE);
@@ -156,8 +159,6 @@ public class DeviceInfoActivity extends BaseMVPActivity<DeviceInfoContract.IPres
     @Override
     public void bleConnected() {
         Intent intent = new Intent(mContext, DeviceConnectActivity.class);
-        // mDevice is null when the screen was opened by chId only. In that case the extra carries
-        // null.
         intent.putExtra("device", mDevice);
         startActivity(intent);
     }

@@ -15,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.inuker.bluetooth.library.SimulatedDevice;
 import com.lanvavik.fog.R;
 import com.lanvavik.fog.biz.common.ScannerActivity;
+import com.lanvavik.fog.biz.device.connect.DeviceConnSuccessActivity;
 import com.lanvavik.fog.biz.device.connect.DeviceConnectActivity;
 import com.lanvavik.fog.biz.main.device.DeviceFragment;
 
@@ -39,12 +40,18 @@ public class DeviceInfoTest extends DeviceTestCase {
         assertEquals(PHONE, server.holder(CH_ID));
         waitUntil("设备 tab refreshed", () -> text(R.string.bind).equals(textOf(tab.getView().findViewById(R.id.tv_device_status))));
 
-        // 连接 finds the device by the reversed MAC.
+        // 连接 finds the device by the reversed MAC and hands it on for the Wi-Fi.
         SimulatedDevice.placeInRange(device);
+        device.addWifi("HomeNet", "secret88");
+        wifi("HomeNet");
         click(info, R.id.btn_connect);
         waitUntil("linked", device::isConnected);
-        assertEquals(DeviceConnectActivity.class.getName(),
-                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        DeviceConnectActivity connect = follow(info, DeviceConnectActivity.class);
+        type(connect, R.id.et_password, "secret88");
+        click(connect, R.id.btn_connect);
+        waitUntil("joined", connect::isFinishing);
+        DeviceConnSuccessActivity done = follow(connect, DeviceConnSuccessActivity.class);
+        assertEquals("HomeNet", textOf(done.findViewById(R.id.tv_wifi_name)));
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.lanvavik.fog.biz.main.MainActivity;
 import com.lanvavik.fog.biz.main.device.DeviceFragment;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Device tests: Bluetooth and GPS on, a user who logged in before, a device the server knows
@@ -82,6 +85,22 @@ public abstract class DeviceTestCase extends AppTestCase {
         click(tab.getView().findViewById(iconId));
         waitUntil("a screen started", () -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
         return shadowOf(tab.getActivity()).getNextStartedActivity();
+    }
+
+    /**
+     * The phone's Wi-Fi: on and joined to the network, or off (null); the screen hears of it as
+     * the system would tell it.
+     */
+    protected void wifi(String ssid) {
+        WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        manager.setWifiEnabled(ssid != null);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        if (ssid != null) {
+            shadowOf(info).setSSID(ssid);
+        }
+        shadowOf(manager).setConnectionInfo(info);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        idle();
     }
 
     protected static String textOf(Object view) {

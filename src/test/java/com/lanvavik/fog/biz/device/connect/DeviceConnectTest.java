@@ -5,16 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 
 import com.lanvavik.fog.R;
 import com.lanvavik.fog.biz.device.DeviceTestCase;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job 11: the phone's Wi-Fi name and a password go to the device over BLE.
@@ -69,21 +64,5 @@ public class DeviceConnectTest extends DeviceTestCase {
     private void send(DeviceConnectActivity connect, int expectedToast) {
         click(connect, R.id.btn_connect);
         waitUntil(text(expectedToast), () -> text(expectedToast).equals(toast()));
-    }
-
-    /**
-     * The phone's Wi-Fi: on and joined to the network, or off (null); the screen hears of it as
-     * the system would tell it.
-     */
-    private void wifi(String ssid) {
-        WifiManager manager = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        manager.setWifiEnabled(ssid != null);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        if (ssid != null) {
-            shadowOf(info).setSSID(ssid);
-        }
-        shadowOf(manager).setConnectionInfo(info);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-        idle();
     }
 }
