@@ -154,11 +154,14 @@ public class DeviceStateActivity extends BaseMVPActivity<DeviceStateContract.IPr
                 groupMode.setVisibility(View.VISIBLE);
                 if(mModeAB == 0){
                     // Checking the button fills node 1 or node 2 and sets the title through
-                    // onModeChangeListener.
+                    // onModeChangeListener; a button already checked fires nothing, so the waist
+                    // reading is set again below.
                     groupMode.check(R.id.rb_mode1);
                 }else{
                     groupMode.check(R.id.rb_mode2);
                 }
+                cbNode1.setChecked(mModeAB == 0 && node.waist == 1);
+                cbNode2.setChecked(mModeAB == 1 && node.waist == 1);
                 // In mode 0x01 the right reading goes to node 3, the left to node 4, and nodes 5
                 // and 6 are cleared.
                 cbNode3.setChecked(node.right == 1);

@@ -32,10 +32,14 @@ public class DeviceStateTest extends DeviceTestCase {
         assertNodes(state, true, false, false, true, false, false);
         assertEquals(text(R.string.dev_status_a), titleOf(state.findViewById(R.id.title_bar)));
 
+        device.setNode(0x01, 0);
         device.setNode(0x05, 1);
         waitUntil("next poll", () -> ((CheckBox) state.findViewById(R.id.cb_node3)).isChecked());
+        assertNodes(state, false, false, true, true, false, false);
 
         click(state, R.id.rb_mode2);
+        device.setNode(0x01, 1);
+        waitUntil("waist in B", () -> ((CheckBox) state.findViewById(R.id.cb_node2)).isChecked());
         assertNodes(state, false, true, true, true, false, false);
         assertEquals(text(R.string.dev_status_b), titleOf(state.findViewById(R.id.title_bar)));
         controller.pause().stop().destroy();
