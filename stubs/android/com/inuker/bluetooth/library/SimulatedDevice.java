@@ -6,7 +6,8 @@
  * builds it (0xab, 12-bit length, CRC, 0x50 0x30 0x10, length, command, payload) and answers in
  * the same frame format:
  *   0x61 ssid/password TLV -> 0x70 status: 0 joined, 1 wrong password, 2 unknown network
- *   0x62 mode byte         -> 0x71 status: the next of setModeStatuses (default 0, success)
+ *   0x62 mode byte         -> 0x71 status: the next of setModeStatuses (default 0, success);
+ *                             after a 6 (still connecting) a further 0x71 with the next one
  *   0x64                   -> 0x72 node mode, then 4-byte records id, 0, 0, status
  *   0x67                   -> 0x75 config records 0x04 helpType, 0x03 volume, 0x02
  *                             voiceFrequency, 0x01 autoClose (opcode, 2-byte length, value)
@@ -175,8 +176,9 @@ public class SimulatedDevice {
     }
 
     /**
-     * Each 0x62 is answered with the next status, the last one repeating: 6, 0 answers the first
-     * command "still connecting" and later ones "success".
+     * Each 0x62 is answered with the next status, the last one repeating; a 6 ("still connecting")
+     * is followed by a further notification with the next: 6, 0 answers "still connecting", then
+     * "success".
      */
     public void setModeStatuses(int... statuses) {
         mModeStatuses.clear();
@@ -214,11 +216,14 @@ public class SimulatedDevice {
             case 0x61:
                 return Collections.singletonList(pack(0x70, new byte[]{(byte) wifiStatus(payload)}));
             case 0x62:
-                int status = mModeStatuses.size() > 1 ? mModeStatuses.removeFirst() : mModeStatuses.getFirst();
-                if (status == 0) {
-                    mNodeMode = payload[0];
+                int status = nextModeStatus(payload[0]);
+                List<byte[]> answers = new ArrayList<>();
+                answers.add(pack(0x71, new byte[]{(byte) status}));
+                if (status == 6) {
+                    // Still connecting: the device sends its next status once it has finished.
+                    answers.add(pack(0x71, new byte[]{(byte) nextModeStatus(payload[0])}));
                 }
-                return Collections.singletonList(pack(0x71, new byte[]{(byte) status}));
+                return answers;
             case 0x64:
                 return Collections.singletonList(pack(0x72, nodeRecords()));
             case 0x67:
@@ -226,6 +231,14 @@ public class SimulatedDevice {
             default:
                 return Collections.emptyList();
         }
+    }
+
+    private int nextModeStatus(byte mode) {
+        int status = mModeStatuses.size() > 1 ? mModeStatuses.removeFirst() : mModeStatuses.getFirst();
+        if (status == 0) {
+            mNodeMode = mode;
+        }
+        return status;
     }
 
     /**

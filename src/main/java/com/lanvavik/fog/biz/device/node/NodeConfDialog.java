@@ -1,6 +1,6 @@
 /*
  * Shows a non-cancelable dialog that sends a network-setup command for the given mode to the
- * device at mac over BLE and shows the outcome. startConfig zips the write result with a
+ * device at mac over BLE and shows the outcome. startConfig combines the write result with each
  * notification, reduces the pair to a status byte, and hands it to processResp on the main thread.
  * Its subscriber's onStart also launches a 30-second countdown whose disposable is held in
  * mDisposable. The attempt ends with a final status, an error, or the countdown completing.
@@ -91,9 +91,10 @@ public class NodeConfDialog extends BaseDialog2 {
     }
 
     private void startConfig(byte mode, String mac) {
-        // zip emits one status for each pair of a write result and a notification. Nothing reaches
-        // processResp until both sides have produced a value.
-        Observable.zip(RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_SETUP_NETWORK(mode)),
+        // combineLatest emits one status for each notification after the write result. Nothing
+        // reaches processResp until both sides have produced a value, and the attempt ends with
+        // its first status other than 6 (still connecting).
+        Observable.combineLatest(RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_SETUP_NETWORK(mode)),
                 BleConnector.getInstance().getNotifySubject(),
                 new BiFunction<Boolean, byte[], Byte>() {
                     @Override
@@ -103,6 +104,7 @@ public class NodeConfDialog extends BaseDialog2 {
                         return Dev2AppProtocol.commonStatus(bytes, (byte) 113);
                     }
                 })
+                .takeUntil(status -> status != 6)
                 .toFlowable(BackpressureStrategy.DROP)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BleProgressSubscriber<Byte>(mContext, false, true) {

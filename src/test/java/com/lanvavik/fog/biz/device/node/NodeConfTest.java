@@ -41,9 +41,21 @@ public class NodeConfTest extends DeviceTestCase {
     }
 
     @Test
-    public void statusSixKeepsWaitingUntilTheCountdownEnds() {
-        TestScheduler clock = new TestScheduler();
+    public void statusSixThenZeroEndsInSuccess() {
         device.setModeStatuses(6, 0);
+        DeviceNodeActivity node = fromTab(R.id.iv_node, DeviceNodeActivity.class);
+        click(node, R.id.mode_a);
+        click(node, R.id.btn_save);
+        waitUntil("the status after 6", () -> dialog(node) != null
+                && text(R.string.node_conf_success).equals(textOf(dialog(node).findViewById(R.id.tv_title))));
+        assertEquals(1, device.getCommands().size());
+        assertEquals(text(R.string.I_know), textOf(dialog(node).findViewById(R.id.btn)));
+    }
+
+    @Test
+    public void statusSixUntilTheCountdownEndsThenRetryShowsStatusSeven() {
+        TestScheduler clock = new TestScheduler();
+        device.setModeStatuses(6, 6, 7);
         DeviceNodeActivity node = fromTab(R.id.iv_node, DeviceNodeActivity.class);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         click(node, R.id.mode_a);
@@ -61,7 +73,9 @@ public class NodeConfTest extends DeviceTestCase {
         assertEquals(text(R.string.node_config_fail), textOf(d.findViewById(R.id.tv_title)));
         assertEquals(text(R.string.try_again), textOf(d.findViewById(R.id.btn)));
         click(d.findViewById(R.id.btn));
-        waitUntil("retry answered", () -> text(R.string.node_conf_success).equals(textOf(d.findViewById(R.id.tv_title))));
+        waitUntil("retry answered", () -> text(R.string.config_error_7).equals(textOf(d.findViewById(R.id.tv_tips))));
+        assertEquals(text(R.string.node_config_fail), textOf(d.findViewById(R.id.tv_title)));
+        assertEquals(text(R.string.try_again), textOf(d.findViewById(R.id.btn)));
         assertArrayEquals(new byte[]{0x62, 1}, device.getCommands().get(1));
     }
 }
