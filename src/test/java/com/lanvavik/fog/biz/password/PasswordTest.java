@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -48,7 +49,7 @@ public class PasswordTest extends AccountTestCase {
         waitUntil("the code checked", forget::isFinishing);
 
         ResetPwdActivity reset = follow(forget, ResetPwdActivity.class);
-        reset.onBackPressed();
+        click(((ViewGroup) reset.findViewById(R.id.title_bar)).getChildAt(0));
         Dialog tip = tip(reset);
         assertEquals(text(R.string.giveup_reset_password), tipText(tip));
         click(tip.findViewById(R.id.btn_back));

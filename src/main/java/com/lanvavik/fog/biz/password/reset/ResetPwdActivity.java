@@ -37,8 +37,8 @@ public class ResetPwdActivity extends BaseMVPActivity<ResetPwdContract.IPresente
     @Override
     protected void initView(Bundle savedInstanceState) {
         mTitleBar.setTitle(R.string.reset_password);
-        mTitleBar.setLeftClickListener(v -> onBackPressed());
         setTitleBack();
+        mTitleBar.setLeftClickListener(v -> onBackPressed());
         mPhone = getIntent().getStringExtra("phone");
         mCode = getIntent().getStringExtra("code");
     }
