@@ -2,10 +2,11 @@
  * Shows a non-cancelable dialog that sends a network-setup command for the given mode to the
  * device at mac over BLE and shows the outcome. startConfig combines the write result with each
  * notification, reduces the pair to a status byte, and hands it to processResp on the main thread.
- * Its subscriber's onStart also launches a 30-second countdown whose disposable is held in
- * mDisposable. The attempt ends with a final status, an error, or the countdown completing.
- * processResp and onAllError clear mDisposable to stop the timer, after which the main button
- * either closes the dialog or calls startConfig again.
+ * Its subscriber's onStart adds it to mDisposable and launches a 30-second countdown whose
+ * disposable is held there too. The attempt ends with a final status, an error, or the countdown
+ * completing: processResp, onAllError and the countdown's onComplete clear mDisposable to stop the
+ * attempt and its timer, after which the main button either closes the dialog or calls
+ * startConfig again. onDestroyView clears it as well.
  */
 package com.lanvavik.fog.biz.device.node;
 
@@ -63,8 +64,8 @@ public class NodeConfDialog extends BaseDialog2 {
     private byte mode;
     private String mac;
     /**
-     * Holds only countdown subscriptions. clear disposes them but leaves the container usable for
-     * the next attempt's timer, which dispose would not.
+     * Holds the current attempt's subscriber and its countdown. clear disposes them but leaves the
+     * container usable for the next attempt, which dispose would not.
      */
     private CompositeDisposable mDisposable = new CompositeDisposable();
 
@@ -132,6 +133,7 @@ public class NodeConfDialog extends BaseDialog2 {
                     @Override
                     public void onStart() {
                         super.onStart();
+                        mDisposable.add(this);
                         // Starting the countdown here ties one timer to each subscription, so
                         // every retry restarts it from the top.
                         startCntDown();
@@ -183,9 +185,9 @@ public class NodeConfDialog extends BaseDialog2 {
             btn.setText(R.string.try_again);
             btnClose.setVisibility(View.VISIBLE);
         }
-        // Reached for success and for every final failure. It re-enables the button and stops the
-        // countdown. Status 6 returns before this point, so the timer keeps running and a later
-        // notification decides the result.
+        // Reached for success and for every final failure. It re-enables the button and ends the
+        // attempt and its countdown. Status 6 returns before this point, so the timer keeps running
+        // and a later notification decides the result.
         btn.setEnabled(true);
         mDisposable.clear();
     }
@@ -226,6 +228,8 @@ public class NodeConfDialog extends BaseDialog2 {
 
                     @Override
                     public void onComplete() {
+                        // Ends the attempt, which may still be waiting after a 6.
+                        mDisposable.clear();
                         tvTitle.setText(R.string.node_config_fail);
                         btn.setText(R.string.try_again);
                         btn.setEnabled(true);
@@ -266,8 +270,8 @@ public class NodeConfDialog extends BaseDialog2 {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops the countdown so its main-thread callbacks no longer touch views after they are
-        // destroyed.
+        // Stops the attempt and its countdown so their main-thread callbacks no longer touch views
+        // after they are destroyed.
         mDisposable.clear();
     }
 }

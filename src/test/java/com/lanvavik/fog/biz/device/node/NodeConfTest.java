@@ -13,6 +13,9 @@ import com.lanvavik.fog.biz.device.DeviceTestCase;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -52,10 +55,16 @@ public class NodeConfTest extends DeviceTestCase {
         assertEquals(text(R.string.I_know), textOf(dialog(node).findViewById(R.id.btn)));
     }
 
+    /**
+     * The attempt left at 6 ends with its countdown: once the dialog is closed, the next save's
+     * answer reaches only the new dialog, and that dialog's retry is answered.
+     */
     @Test
-    public void statusSixUntilTheCountdownEndsThenRetryShowsStatusSeven() {
+    public void statusSixUntilTheCountdownEndsThenCloseAndSaveAgainShowsStatusSeven() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
         TestScheduler clock = new TestScheduler();
-        device.setModeStatuses(6, 6, 7);
+        device.setModeStatuses(6, 6, 7, 0);
         DeviceNodeActivity node = fromTab(R.id.iv_node, DeviceNodeActivity.class);
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
         click(node, R.id.mode_a);
@@ -72,10 +81,16 @@ public class NodeConfTest extends DeviceTestCase {
         idle();
         assertEquals(text(R.string.node_config_fail), textOf(d.findViewById(R.id.tv_title)));
         assertEquals(text(R.string.try_again), textOf(d.findViewById(R.id.btn)));
-        click(d.findViewById(R.id.btn));
-        waitUntil("retry answered", () -> text(R.string.config_error_7).equals(textOf(d.findViewById(R.id.tv_tips))));
-        assertEquals(text(R.string.node_config_fail), textOf(d.findViewById(R.id.tv_title)));
-        assertEquals(text(R.string.try_again), textOf(d.findViewById(R.id.btn)));
-        assertArrayEquals(new byte[]{0x62, 1}, device.getCommands().get(1));
+        click(d.findViewById(R.id.btn_close));
+        assertNull(dialog(node));
+
+        click(node, R.id.btn_save);
+        waitUntil("status 7", () -> dialog(node) != null
+                && text(R.string.config_error_7).equals(textOf(dialog(node).findViewById(R.id.tv_tips))));
+        assertEquals(text(R.string.node_config_fail), textOf(dialog(node).findViewById(R.id.tv_title)));
+        click(dialog(node).findViewById(R.id.btn));
+        waitUntil("retry answered", () -> text(R.string.node_conf_success).equals(textOf(dialog(node).findViewById(R.id.tv_title))));
+        assertEquals(3, device.getCommands().size());
+        assertEquals(Collections.emptyList(), errors);
     }
 }
