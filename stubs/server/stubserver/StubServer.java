@@ -603,8 +603,7 @@ public class StubServer {
 
     /**
      * The user's devices of the asked types: the bound ones (latest bind first), then the ones the
-     * user unbound (latest first) with bindStatus 2; a user who never had one gets a single entry
-     * with bindStatus 0 (not bound) and no chId, as the app reads the first entry.
+     * user unbound (latest first) with bindStatus 2; a user who never had one gets an empty list.
      */
     private JsonElement myDevices(User u, String deviceTypes) {
         List<Dev> list = new ArrayList<>();
@@ -633,12 +632,6 @@ public class StubServer {
             o.addProperty("name", d.mName);
             o.addProperty("latestDataAt", latest);
             o.addProperty("bluetoothMAC", d.mMac);
-            out.add(o);
-        }
-        if (out.size() == 0) {
-            JsonObject o = new JsonObject();
-            o.addProperty("userId", u.mId);
-            o.addProperty("bindStatus", 0);
             out.add(o);
         }
         return out;

@@ -32,7 +32,7 @@ public class StringUtil {
      * @return 蓝牙扫描到的MAC
      */
     public static String reverseMAC(String mac) {
-        // DevicePresenter reverses the MAC of an unbound entry too, which has none.
+        // DevicePresenter reverses the MAC of a device that is not bound too, which has none.
         if (isEmpty(mac)) {
             return mac;
         }

@@ -29,6 +29,13 @@ public class Dev2AppProtocol {
         return new NodeStatus();
     }
 
+    /**
+     * Whether the notification is the device's reply of the given command.
+     */
+    public static boolean isCmd(byte[] data, byte cmd) {
+        return cmd == fromProtocol(data)[1];
+    }
+
     public static byte commonStatus(byte[] data, byte cmd) {
         byte[] src = fromProtocol(data);
         // -1 marks a frame for another command.

@@ -33,10 +33,11 @@ public class DeviceConnectPresenter extends BasePresenter<DeviceConnectContract.
   // Sends the Wi-Fi credentials to the device over BLE and waits for its status reply
   @Override public void connectWifi(String macAddr, String ssid, String password) {
     // zip matches items by order, so the first write result is paired with the first notification
-    // after subscription. If no pair arrives within 40 seconds, the timeout ends the exchange with
+    // of the Wi-Fi status reply after subscription; other commands' notifications are skipped. If no pair arrives within 40 seconds, the timeout ends the exchange with
     // an error that goes to the progress subscriber.
     Observable.zip(RxBleWrap.getBleWriteObservable(macAddr, App2DevProtocol.CMD_BLE_SMARTCONFIG(ssid, password)),
-        BleConnector.getInstance().getNotifySubject(), new BiFunction<Boolean, byte[], Byte>() {
+        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 112)),
+        new BiFunction<Boolean, byte[], Byte>() {
           @Override public Byte apply(Boolean aBoolean, byte[] bytes) throws Exception {
             // The write flag is ignored; commonStatus works out the status byte from the
             // notification payload and the constant 112.

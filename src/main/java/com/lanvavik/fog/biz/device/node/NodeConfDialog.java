@@ -92,11 +92,12 @@ public class NodeConfDialog extends BaseDialog2 {
     }
 
     private void startConfig(byte mode, String mac) {
-        // combineLatest emits one status for each notification after the write result. Nothing
-        // reaches processResp until both sides have produced a value, and the attempt ends with
-        // its first status other than 6 (still connecting).
+        // combineLatest emits one status for each notification of the mode reply after the write
+        // result; other commands' notifications are skipped. Nothing reaches processResp until
+        // both sides have produced a value, and the attempt ends with its first status other than
+        // 6 (still connecting).
         Observable.combineLatest(RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_SETUP_NETWORK(mode)),
-                BleConnector.getInstance().getNotifySubject(),
+                BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 113)),
                 new BiFunction<Boolean, byte[], Byte>() {
                     @Override
                     public Byte apply(Boolean aBoolean, byte[] bytes) throws Exception {

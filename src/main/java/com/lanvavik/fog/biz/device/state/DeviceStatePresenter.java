@@ -53,10 +53,11 @@ public class DeviceStatePresenter extends BasePresenter<DeviceStateContract.IVie
                 .flatMap(new Function<Long, ObservableSource<NodeStatus>>() {
                     @Override
                     public ObservableSource<NodeStatus> apply(Long aLong) throws Exception {
-                      // zip emits only after both the write result and a notification have
-                      // arrived, and it pairs them in order of arrival.
+                      // zip emits only after both the write result and a node-status
+                      // notification have arrived, and it pairs them in order of arrival.
                       return Observable.zip(RxBleWrap.getBleWriteObservable(devMac, data),
-                              BleConnector.getInstance().getNotifySubject(),
+                              BleConnector.getInstance().getNotifySubject()
+                                      .filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 0x72)),
                               new BiFunction<Boolean, byte[], NodeStatus>() {
                                     @Override
                                     public NodeStatus apply(Boolean aBoolean, byte[] bytes) throws Exception {

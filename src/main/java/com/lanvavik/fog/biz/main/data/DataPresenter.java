@@ -45,10 +45,11 @@ public class DataPresenter extends BasePresenter<DataContract.IView> implements 
         map.put("startedAt", startAt);
         map.put("endedAt", endAt);
 
-        // Only the first device in the response is used; an empty list fails inside map and ends
-        // in onError.
+        // Only the first device in the response is used; an empty list (no device ever bound) is
+        // taken as a device that is not bound.
         mApiService.queryDevice("3")
-                .map(bindDeviceBaseResp -> (Device) bindDeviceBaseResp.t.get(0))
+                .map(bindDeviceBaseResp -> bindDeviceBaseResp.t.isEmpty() ? new Device()
+                        : (Device) bindDeviceBaseResp.t.get(0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(device -> {
                     if(device.bindStatus != 1){

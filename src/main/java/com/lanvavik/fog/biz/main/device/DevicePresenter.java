@@ -61,13 +61,14 @@ public class DevicePresenter extends BasePresenter<DeviceContract.IView> impleme
         .subscribe(new HttpProgressSubscriber<BaseResp<List<Device>>>(mContext, false, true) {
           @Override
           public void onNext(BaseResp<List<Device>> resp) {
-            // Only the first device in the list is used; an empty list throws here.
-            Device device = resp.t.get(0);
+            // Only the first device in the list is used; an empty list (no device ever bound) is
+            // shown as a device that is not bound.
+            Device device = resp.t.isEmpty() ? new Device() : resp.t.get(0);
             // The MAC is reversed before caching, so the cached copy and the later BLE calls use
             // the reversed form.
             device.bluetoothMAC = StringUtil.reverseMAC(device.bluetoothMAC);
             ACache.get(mContext).put("device", GsonUtil.toJson(device));
-            mView.setDevice(resp.t.get(0));
+            mView.setDevice(device);
           }
         });
   }
@@ -88,11 +89,11 @@ public class DevicePresenter extends BasePresenter<DeviceContract.IView> impleme
 
   @Override
   public void getDevMode(String mac) {
-    // Pairs the write result with a notify packet; zip matches them by order, so a packet that is
-    // already queued or comes from another request can be paired with this write.
+    // Pairs the write result with the next notify packet of the node-status reply; packets of
+    // other commands are skipped, so a late or unrelated one is never parsed as the status.
     Observable.zip(
         RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_GET_NODES_STATUS()),
-        BleConnector.getInstance().getNotifySubject(),
+        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 114)),
         new BiFunction<Boolean, byte[], NodeStatus>() {
           @Override
           public NodeStatus apply(Boolean aBoolean, byte[] bytes) throws Exception {
@@ -117,7 +118,7 @@ public class DevicePresenter extends BasePresenter<DeviceContract.IView> impleme
   public void getDevSetting(String mac) {
     Observable.zip(
         RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_GET_ALL_CFG()),
-        BleConnector.getInstance().getNotifySubject(),
+        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 117)),
         new BiFunction<Boolean, byte[], DeviceConf>() {
           @Override
           public DeviceConf apply(Boolean aBoolean, byte[] bytes) {
