@@ -56,6 +56,10 @@ public class ProtocolTest extends AppTestCase {
         assertNode(Dev2AppProtocol.getNodesStatus(frame(0x72, 3, 6, 0, 0, 0, 7, 0, 0, 1), (byte) 0x72), 3, 0, 1, 0);
         assertNode(Dev2AppProtocol.getNodesStatus(frame(0x72, 3, 6, 0, 0, 1), (byte) 0x72), 3, 1, 0, 0);
         assertNode(Dev2AppProtocol.getNodesStatus(frame(0x72, 3), (byte) 0x72), 3, 0, 0, 0);
+        // Mode 3 reads only whole entries; other modes skip a record of an unknown id whole.
+        assertNode(Dev2AppProtocol.getNodesStatus(frame(0x72, 3, 6, 0, 0, 1, 7, 0, 0), (byte) 0x72), 3, 1, 0, 0);
+        assertNode(Dev2AppProtocol.getNodesStatus(frame(0x72, 3, 6, 0, 0), (byte) 0x72), 3, 0, 0, 0);
+        assertNode(Dev2AppProtocol.getNodesStatus(frame(0x72, 1, 9, 1, 0, 1, 4, 0, 0, 1), (byte) 0x72), 1, 1, 0, 0);
         assertNode(Dev2AppProtocol.getNodesStatus(frame(0x75, 1, 1, 0, 0, 1), (byte) 0x72), 0, 0, 0, 0);
     }
 

@@ -41,10 +41,10 @@ public class NodeStatus implements Parcelable {
         NodeStatus nodeStatus = new NodeStatus();
         ByteBuffer byteBuffer = ByteBuffer.wrap(src).order(ByteOrder.LITTLE_ENDIAN);
         nodeStatus.mode = byteBuffer.get();
-        // Mode 3 reads fixed 4-byte entries at offsets 1 and 5 (id, two bytes, status); id 0x06 is
-        // left, 0x07 is right.
+        // Mode 3 reads fixed 4-byte entries at offsets 1 and 5 (id, two bytes, status), each only
+        // when whole; id 0x06 is left, 0x07 is right.
         if (nodeStatus.mode == 3) {
-            if (byteBuffer.array().length > 6) {
+            if (byteBuffer.array().length > 8) {
                 if (byteBuffer.get(1) == 0x06 && byteBuffer.get(4) == 0x01) {
                     nodeStatus.left = 0x01;
                 }
@@ -57,7 +57,7 @@ public class NodeStatus implements Parcelable {
                 if (byteBuffer.get(5) == 0x07 && byteBuffer.get(8) == 0x01) {
                     nodeStatus.right = 0x01;
                 }
-            } else if (byteBuffer.array().length < 2) {
+            } else if (byteBuffer.array().length < 5) {
                 nodeStatus.left = 0;
                 nodeStatus.right = 0;
             } else {
@@ -70,7 +70,7 @@ public class NodeStatus implements Parcelable {
             }
         } else {
             // Other modes are read as 4-byte records; the id picks the node, the next two bytes
-            // are skipped, and status 0x01 sets it. Unknown ids are skipped.
+            // are skipped, and status 0x01 sets it. Records with unknown ids are skipped whole.
             while (byteBuffer.remaining() >= 4) {
                 byte id = byteBuffer.get();
                 if (id == 0x01) {
@@ -88,6 +88,8 @@ public class NodeStatus implements Parcelable {
                     if (byteBuffer.get() == 0x01) {
                         nodeStatus.right = 0x01;
                     }
+                } else {
+                    ((Buffer) byteBuffer).position(byteBuffer.position() + 3);
                 }
             }
         }
