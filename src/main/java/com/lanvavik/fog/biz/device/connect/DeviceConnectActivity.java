@@ -46,7 +46,7 @@ public class DeviceConnectActivity extends BaseMVPActivity<DeviceConnectContract
   private Device mDevice;
   private IntentFilter mFilter;
   /**
-   * Null whenever Wi-Fi is off; every checkWifiState call rewrites it, and onClick and
+   * Null whenever Wi-Fi is off or joined to no known network; every checkWifiState call rewrites it, and onClick and
    * connectSuccess both read it.
    */
   private String mWifiSSID;
@@ -98,7 +98,7 @@ public class DeviceConnectActivity extends BaseMVPActivity<DeviceConnectContract
   @OnClick(R.id.btn_connect) void onClick(View view) {
     if (view.getId() == R.id.btn_connect) {
       // Stops sending when no SSID is known, for example after checkWifiState cleared it because
-      // Wi-Fi is off.
+      // Wi-Fi is off or joined to no network.
       if (StringUtil.isEmpty(mWifiSSID)) {
         Toast.makeText(mContext, R.string.get_ssid_fail, Toast.LENGTH_SHORT).show();
         return;
@@ -122,7 +122,10 @@ public class DeviceConnectActivity extends BaseMVPActivity<DeviceConnectContract
 
   private void checkWifiState() {
     WifiManager manager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
-    if (!manager.isWifiEnabled()) {
+    // Joined to no network, or its name hidden from the app, the platform reports UNKNOWN_SSID:
+    // shown and kept like Wi-Fi off, so the placeholder is never sent as the network name.
+    if (!manager.isWifiEnabled()
+        || WifiManager.UNKNOWN_SSID.equals(manager.getConnectionInfo().getSSID())) {
       tvWifiTip.setText(R.string.can_connect_WIFI);
       tvWifiName.setText(R.string.phone_connect_tip);
       tvWifiName.setTextColor(ContextCompat.getColor(mContext, R.color.blue_grey_light));

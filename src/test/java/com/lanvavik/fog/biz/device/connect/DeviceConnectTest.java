@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
 
 import com.lanvavik.fog.R;
 import com.lanvavik.fog.biz.device.DeviceTestCase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 11: the phone's Wi-Fi name and a password go to the device over BLE.
@@ -34,6 +38,15 @@ public class DeviceConnectTest extends DeviceTestCase {
     public void wifiOffOrBluetoothOffOnlyToasts() {
         wifi(null);
         DeviceConnectActivity connect = fromTab(R.id.iv_network, DeviceConnectActivity.class);
+        click(connect, R.id.btn_connect);
+        assertEquals(text(R.string.get_ssid_fail), toast());
+
+        // On but joined to no network: the platform's unknown-SSID placeholder is not a name.
+        ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(true);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        idle();
+        assertEquals(text(R.string.phone_connect_tip), textOf(connect.findViewById(R.id.tv_wifi_name)));
+        ShadowToast.reset();
         click(connect, R.id.btn_connect);
         assertEquals(text(R.string.get_ssid_fail), toast());
 
