@@ -109,6 +109,17 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Destroys an opened activity as the system does, without the back key.
+     */
+    protected void close(Activity activity) {
+        for (ActivityController<?> c : mControllers) {
+            if (c.get() == activity) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
      * Opens the activity that the given one started last, as the system would.
      */
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

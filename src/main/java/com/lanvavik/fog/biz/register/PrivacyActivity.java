@@ -59,6 +59,16 @@ public class PrivacyActivity extends BaseActivity {
         wvPrivacy = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed without the back key (rotation, or finished by the system): the web view still
+        // lives, since it was made on the application context.
+        if (wvPrivacy != null) {
+            wvPrivacy.destroy();
+        }
+    }
+
     private class PrivacyWebViewClient extends WebViewClient {
 
         @Override

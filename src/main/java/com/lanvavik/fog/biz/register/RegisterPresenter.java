@@ -101,6 +101,9 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IView>
                 .onErrorResumeNext(new Function<Throwable, Publisher<BaseResp>>() {
                     @Override
                     public Publisher<BaseResp> apply(Throwable e) throws Exception {
+                        // A failure without an HTTP status (network down, timeout) goes on to
+                        // the subscriber as it is.
+                        if (!(e instanceof HttpException)) return Flowable.error(e);
                         HttpException he = (HttpException) e;
                         if (he.code() == 404) return mUserService.sendCode(params);
                         else if (he.code() == 429) {
@@ -110,7 +113,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IView>
                                             .show());
                             return Flowable.empty();
                         } else {
-                            return Flowable.empty();
+                            return Flowable.error(e);
                         }
                     }
                 })
@@ -127,7 +130,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IView>
     }
 
     private void countDown() {
-        Observable.intervalRange(0, 122, 0, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(0, 121, 0, 1, TimeUnit.SECONDS)
                 // 设置countDown 起始值
                 .map(count -> 120 - count)
                 .observeOn(AndroidSchedulers.mainThread())

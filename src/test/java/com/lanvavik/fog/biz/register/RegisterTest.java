@@ -76,6 +76,11 @@ public class RegisterTest extends AccountTestCase {
         waitUntil("too often", () -> text(R.string.code_often).equals(toast()));
         assertEquals(code, server.lastSmsCode(PHONE));
         assertTrue(again.findViewById(R.id.btn_timer).isEnabled());
+
+        // No answer at all (network down): the network error, not a failed cast.
+        server.stop();
+        click(again, R.id.btn_timer);
+        waitUntil("the network error", () -> text(R.string.core_network_error).equals(toast()));
     }
 
     @Test
@@ -90,6 +95,11 @@ public class RegisterTest extends AccountTestCase {
         PrivacyActivity privacy = follow(register, PrivacyActivity.class);
         assertEquals(text(R.string.user_privacy), titleOf(privacy.findViewById(R.id.title_bar)));
         assertEquals("http://terms.example/agreement-privacy.html", loadedUrl(privacy));
+
+        // Closed without the back key, as on rotation: the page's web view goes with it.
+        WebView page = (WebView) ((ViewGroup) privacy.findViewById(R.id.wv_container)).getChildAt(0);
+        close(privacy);
+        assertTrue(shadowOf(page).wasDestroyCalled());
     }
 
     private RegisterActivity fromLogin() {

@@ -80,7 +80,7 @@ public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.IView> i
     }
 
     private void countDown() {
-        Observable.intervalRange(0, 60 * 2 + 2, 0, 1, TimeUnit.SECONDS)
+        Observable.intervalRange(0, 60 * 2 + 1, 0, 1, TimeUnit.SECONDS)
                 .map(l -> 60 * 2 - l)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
