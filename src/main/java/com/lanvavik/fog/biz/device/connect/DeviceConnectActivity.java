@@ -46,8 +46,8 @@ public class DeviceConnectActivity extends BaseMVPActivity<DeviceConnectContract
   private Device mDevice;
   private IntentFilter mFilter;
   /**
-   * Null whenever Wi-Fi is off or joined to no known network; every checkWifiState call rewrites it, and onClick and
-   * connectSuccess both read it.
+   * Null whenever Wi-Fi is off or joined to no known network; every checkWifiState call rewrites
+   * it, and onClick and connectSuccess both read it.
    */
   private String mWifiSSID;
 

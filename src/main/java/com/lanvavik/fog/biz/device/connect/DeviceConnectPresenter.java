@@ -33,8 +33,9 @@ public class DeviceConnectPresenter extends BasePresenter<DeviceConnectContract.
   // Sends the Wi-Fi credentials to the device over BLE and waits for its status reply
   @Override public void connectWifi(String macAddr, String ssid, String password) {
     // zip matches items by order, so the first write result is paired with the first notification
-    // of the Wi-Fi status reply after subscription; other commands' notifications are skipped. If no pair arrives within 40 seconds, the timeout ends the exchange with
-    // an error that goes to the progress subscriber.
+    // of the Wi-Fi status reply after subscription; other commands' notifications are skipped. If
+    // no pair arrives within 40 seconds, the timeout ends the exchange with an error that goes to
+    // the progress subscriber.
     Observable.zip(RxBleWrap.getBleWriteObservable(macAddr, App2DevProtocol.CMD_BLE_SMARTCONFIG(ssid, password)),
         BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 112)),
         new BiFunction<Boolean, byte[], Byte>() {
