@@ -6,6 +6,7 @@ import android.location.LocationManager;
 import com.lanvavik.fog.utils.BytesUtil;
 import com.lanvavik.fog.utils.StringUtil;
 import com.inuker.bluetooth.library.BluetoothClient;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
 import com.inuker.bluetooth.library.connect.response.BleNotifyResponse;
 import com.orhanobut.logger.Logger;
@@ -34,15 +35,14 @@ public class BleConnector {
     private BleConnectStatusListener mBleConnectStatusListener = new BleConnectStatusListener() {
         @Override
         public void onConnectStatusChanged(String mac, int status) {
-            // 16: connected, 32: disconnected
-            if (status == 16) {
+            if (status == Constants.STATUS_CONNECTED) {
                 mConnectedMac = mac;
                 // Notifications are enabled on every connect, because the subscription does not
                 // survive a disconnect.
                 mClient.notify(mac, BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, mBleNotifyResponse);
                 // The requested MTU is 50; the granted value is only printed.
                 mClient.requestMtu(mac, 50, (mtu, integer) -> System.out.println(mtu));
-            } else if (status == 32) {
+            } else if (status == Constants.STATUS_DISCONNECTED) {
                 mClient.unnotify(mac, BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, code -> {
                 });
             }
@@ -102,8 +102,7 @@ public class BleConnector {
     }
 
     public boolean isConnected(String mac) {
-        // 2: device connected
-        return mClient.getConnectStatus(mac) == 2;
+        return mClient.getConnectStatus(mac) == Constants.STATUS_DEVICE_CONNECTED;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.lanvavik.fog.R;
 import com.lanvavik.fog.ble.exception.BluetoothNotOpenException;
 import com.lanvavik.fog.ble.exception.LocationException;
 import com.lanvavik.fog.ble.exception.MacAddrErrorException;
+import com.inuker.bluetooth.library.Constants;
 import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
 import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
 import com.inuker.bluetooth.library.connect.response.BleWriteResponse;
@@ -118,7 +119,7 @@ public class RxBleWrap {
                         BleConnector.getClient().connect(mac, CONNECT_OPTIONS, new BleConnectResponse() {
                             @Override
                             public void onResponse(int code, BleGattProfile data) {
-                                if (code == 0) {
+                                if (code == Constants.REQUEST_SUCCESS) {
                                     emitter.onNext(true);
                                     emitter.onComplete();
                                 } else {
@@ -151,8 +152,8 @@ public class RxBleWrap {
                                         data, new BleWriteResponse() {
                                     @Override
                                     public void onResponse(int code) {
-                                        // Code 0 is success; any other code becomes an error.
-                                        if (code == 0) {
+                                        // Any code but success becomes an error.
+                                        if (code == Constants.REQUEST_SUCCESS) {
                                             emitter.onNext(true);
                                             emitter.onComplete();
                                         } else {

@@ -65,7 +65,7 @@ public class DeviceInfoActivity extends BaseMVPActivity<DeviceInfoContract.IPres
         // the bind button is offered.
         mDevice = getIntent().getParcelableExtra("device");
         if (mDevice != null) {
-            if (mDevice.bindStatus == 1) {
+            if (mDevice.bindStatus == Device.BIND_STATUS_BOUND) {
                 mPresenter.queryDeviceInfo(mDevice.chId);
             }
         } else {

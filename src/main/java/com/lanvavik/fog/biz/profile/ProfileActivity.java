@@ -101,7 +101,7 @@ public class ProfileActivity extends
             .maxCount(9)
             .rowCount(3)
             .cropFilePath(file.getPath())
-            .pickMode(2)
+            .pickMode(SImagePicker.MODE_SINGLE)
             .pickText(R.string.confirm)
             .showCamera(true)
             .forResult(REQUEST_CODE_AVATAR);

@@ -37,12 +37,12 @@ public class DeviceConnectPresenter extends BasePresenter<DeviceConnectContract.
     // no pair arrives within 40 seconds, the timeout ends the exchange with an error that goes to
     // the progress subscriber.
     Observable.zip(RxBleWrap.getBleWriteObservable(macAddr, App2DevProtocol.CMD_BLE_SMARTCONFIG(ssid, password)),
-        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 112)),
+        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_WIFI_CFG_STATUS)),
         new BiFunction<Boolean, byte[], Byte>() {
           @Override public Byte apply(Boolean aBoolean, byte[] bytes) throws Exception {
             // The write flag is ignored; commonStatus works out the status byte from the
-            // notification payload and the constant 112.
-            return Dev2AppProtocol.commonStatus(bytes, (byte) 112);
+            // notification payload.
+            return Dev2AppProtocol.commonStatus(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_WIFI_CFG_STATUS);
           }
         }).timeout(40, TimeUnit.SECONDS).toFlowable(BackpressureStrategy.DROP)
         .observeOn(AndroidSchedulers.mainThread())

@@ -97,13 +97,13 @@ public class NodeConfDialog extends BaseDialog2 {
         // both sides have produced a value, and the attempt ends with its first status other than
         // 6 (still connecting).
         Observable.combineLatest(RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_SETUP_NETWORK(mode)),
-                BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 113)),
+                BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_NETWORK_STATUS)),
                 new BiFunction<Boolean, byte[], Byte>() {
                     @Override
                     public Byte apply(Boolean aBoolean, byte[] bytes) throws Exception {
-                        // The write's Boolean is ignored; only the notification bytes, checked
-                        // with the constant 113, decide the status.
-                        return Dev2AppProtocol.commonStatus(bytes, (byte) 113);
+                        // The write's Boolean is ignored; only the notification bytes decide the
+                        // status.
+                        return Dev2AppProtocol.commonStatus(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_NETWORK_STATUS);
                     }
                 })
                 .takeUntil(status -> status != 6)

@@ -57,13 +57,13 @@ public class DeviceStatePresenter extends BasePresenter<DeviceStateContract.IVie
                       // notification have arrived, and it pairs them in order of arrival.
                       return Observable.zip(RxBleWrap.getBleWriteObservable(devMac, data),
                               BleConnector.getInstance().getNotifySubject()
-                                      .filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 0x72)),
+                                      .filter(bytes -> Dev2AppProtocol.isCmd(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_NODES_STATUS)),
                               new BiFunction<Boolean, byte[], NodeStatus>() {
                                     @Override
                                     public NodeStatus apply(Boolean aBoolean, byte[] bytes) throws Exception {
                                       // Only the notification bytes decide the status; the write's
                                       // Boolean is ignored.
-                                      return Dev2AppProtocol.getNodesStatus(bytes, (byte) 0x72);
+                                      return Dev2AppProtocol.getNodesStatus(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_NODES_STATUS);
                                     }
                                 });
                     }

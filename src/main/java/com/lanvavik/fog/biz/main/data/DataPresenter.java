@@ -52,12 +52,12 @@ public class DataPresenter extends BasePresenter<DataContract.IView> implements 
                         : (Device) bindDeviceBaseResp.t.get(0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(device -> {
-                    if(device.bindStatus != 1){
+                    if(device.bindStatus != Device.BIND_STATUS_BOUND){
                         mView.setUnbindView();
                     }
                 })
                 .observeOn(Schedulers.io())
-                .filter(device -> device.bindStatus == 1)
+                .filter(device -> device.bindStatus == Device.BIND_STATUS_BOUND)
                 .flatMap(device ->
                         Flowable.zip(ApiRequest.getInstance().getApi().queryData(device.chId, map),
                                 ApiRequest.getInstance().getApi().queryDataDetails(device.chId, map),

@@ -107,7 +107,7 @@ public class DeviceFragment extends BaseMVPFragment<DeviceContract.IPresenter> i
     this.mDevice = dev;
     // Only bindStatus 1 counts as bound; any other value shows the unbound state, the scan action
     // and the mask over the controls.
-    if (dev.bindStatus == 1) {
+    if (dev.bindStatus == Device.BIND_STATUS_BOUND) {
       tvDeviceStatus.setText(R.string.bind);
       tvDeviceStatus.setTextColor(ContextCompat.getColor(mContext, R.color.yellow_light));
       // Actions are removed in both branches, so repeated calls never stack duplicate scan icons.

@@ -93,13 +93,11 @@ public class DevicePresenter extends BasePresenter<DeviceContract.IView> impleme
     // other commands are skipped, so a late or unrelated one is never parsed as the status.
     Observable.zip(
         RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_GET_NODES_STATUS()),
-        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 114)),
+        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_NODES_STATUS)),
         new BiFunction<Boolean, byte[], NodeStatus>() {
           @Override
           public NodeStatus apply(Boolean aBoolean, byte[] bytes) throws Exception {
-            // Packets are parsed with marker byte 114, which must agree with the reply to the
-            // node-status command.
-            return Dev2AppProtocol.getNodesStatus(bytes, (byte) 114);
+            return Dev2AppProtocol.getNodesStatus(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_NODES_STATUS);
           }
         })
         .toFlowable(BackpressureStrategy.DROP)
@@ -118,12 +116,12 @@ public class DevicePresenter extends BasePresenter<DeviceContract.IView> impleme
   public void getDevSetting(String mac) {
     Observable.zip(
         RxBleWrap.getBleWriteObservable(mac, App2DevProtocol.CMD_BLE_GET_ALL_CFG()),
-        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, (byte) 117)),
+        BleConnector.getInstance().getNotifySubject().filter(bytes -> Dev2AppProtocol.isCmd(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_ALL_CFG)),
         new BiFunction<Boolean, byte[], DeviceConf>() {
           @Override
           public DeviceConf apply(Boolean aBoolean, byte[] bytes) {
-            // Same pattern as getDevMode, with marker byte 117 for the configuration reply.
-            return Dev2AppProtocol.getConfig(bytes, (byte) 117);
+            // Same pattern as getDevMode, with the configuration reply.
+            return Dev2AppProtocol.getConfig(bytes, Dev2AppProtocol.CMD_BLE_NOTIFY_ALL_CFG);
           }
         })
         .toFlowable(BackpressureStrategy.DROP)
