@@ -83,7 +83,7 @@ public abstract class BaseDialog extends DialogFragment {
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);
 
-        ViewGroup llContainer = (ViewGroup) dialog.findViewById(R.id.ll_container);
+        ViewGroup llContainer = dialog.findViewById(R.id.ll_container);
         // getContentView is called twice, so a subclass that creates a new view on each call adds
         // the second one.
         if (getContentView() != null) {

@@ -101,7 +101,7 @@ public class LoginActivity extends BaseMVPActivity<LoginContract.IPresenter>
                 .setPositiveButton(
                         R.string.confirm,
                         view -> {
-                            ((LoginContract.IPresenter) mPresenter).requestPermission();
+                            mPresenter.requestPermission();
                         })
                 .setNegativeButton(R.string.exit, view -> finish())
                 .show(getSupportFragmentManager());

@@ -44,7 +44,7 @@ public class DeviceNodeActivity extends BaseActivity {
         mTitleBar.setTitle(R.string.equipment_node);
         // onClick reads bluetoothMAC from this object, so the launching intent must carry a
         // "device" Parcelable.
-        mDevice = (Device) getIntent().getParcelableExtra("device");
+        mDevice = getIntent().getParcelableExtra("device");
     }
 
     @OnCheckedChanged(R.id.mode_a)

@@ -36,15 +36,15 @@ public class DataAdapter extends BaseQuickAdapter<DataEntity, BaseViewHolder>{
         }else if(item.avg >= 15){
             // Example: avg 30 gives (30-15)/45 rounded to 0.33, so height = 66dp + 0.33*33dp in
             // pixels, truncated to int.
-            double sum = Arith.div((double)(item.avg - 15) , 45, 2);
-            double add = Arith.mul(sum, (double)per);
+            double sum = Arith.div(item.avg - 15 , 45, 2);
+            double add = Arith.mul(sum, per);
             height = (int)(minHeight + add);
         }else if(item.avg >= 5 && item.avg < 15){
             double sum = Arith.div(item.avg - 5, 10, 2);
-            height = (int)(Arith.mul(sum, (double) per) + per);
+            height = (int)(Arith.mul(sum, per) + per);
         }else{
             double sum = Arith.div(item.avg, 5, 2);
-            height = (int) Arith.mul(sum, (double) per);
+            height = (int) Arith.mul(sum, per);
         }
         Logger.d("data : "+item.frq +"------height :"+height);
         lp.height = height;

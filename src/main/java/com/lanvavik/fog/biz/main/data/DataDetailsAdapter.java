@@ -37,15 +37,15 @@ public class DataDetailsAdapter extends BaseQuickAdapter<DataDetailsEntity, Base
         }else if(item.frq >= 15){
             // Example: frq 20 gives 5/45 rounded to 0.11, so height = 66dp + 0.11*33dp in pixels.
             double sum = Arith.div(item.frq - 15 , 45, 2);
-            double add = Arith.mul(sum, (double)per);
+            double add = Arith.mul(sum, per);
             height = (int)(minHeight + add);
         }else if(item.frq >= 5 && item.frq < 15){
             double sum = Arith.div(item.frq - 5, 10, 2);
-            height = (int)(Arith.mul(sum, (double) per) + per);
+            height = (int)(Arith.mul(sum, per) + per);
         }else{
             // Zero or negative frq gives zero or negative height here.
             double sum = Arith.div(item.frq, 5, 2);
-            height = (int) Arith.mul(sum, (double) per);
+            height = (int) Arith.mul(sum, per);
         }
         lp.height = height;
         tvData.setLayoutParams(lp);

@@ -220,15 +220,15 @@ public class DataFragment extends BaseMVPFragment<DataContract.IPresenter> imple
             height = maxHeight;
         }else if(avg >= 15){
             double sum = Arith.div(avg - 15 , 45, 2);
-            double add = Arith.mul(sum, (double)per);
+            double add = Arith.mul(sum, per);
             height = (int)(minHeight + add);
         }else if(avg >= 5 && avg < 15){
             // 5.0 keeps the subtraction in double.
             double sum = Arith.div(avg - 5.0, 10, 2);
-            height = (int)(Arith.mul(sum, (double) per) + per);
+            height = (int)(Arith.mul(sum, per) + per);
         }else{
             double sum = Arith.div(avg, 5, 2);
-            height = (int) Arith.mul(sum, (double) per);
+            height = (int) Arith.mul(sum, per);
         }
         lp.height = height;
         viewMask.setLayoutParams(lp);
@@ -253,9 +253,9 @@ public class DataFragment extends BaseMVPFragment<DataContract.IPresenter> imple
     protected void showPopupView(View anchorView, DataEntity data, int offsetx){
         BubblePopupWindow bubblePopupWindow= new BubblePopupWindow(getContext());
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_popup_view, null);
-        TextView tvAverage = (TextView) popupView.findViewById(R.id.tv_avg_time);
-        TextView tvFrequency = (TextView) popupView.findViewById(R.id.tv_sum_time);
-        TextView tvFreezeTimes = (TextView) popupView.findViewById(R.id.tv_frozen_time);
+        TextView tvAverage = popupView.findViewById(R.id.tv_avg_time);
+        TextView tvFrequency = popupView.findViewById(R.id.tv_sum_time);
+        TextView tvFreezeTimes = popupView.findViewById(R.id.tv_frozen_time);
 
         tvAverage.setText(getString(R.string.average) + data.avg + getString(R.string.second));
         tvFrequency.setText(getString(R.string.sum) + data.frq + getString(R.string.second));
@@ -275,7 +275,7 @@ public class DataFragment extends BaseMVPFragment<DataContract.IPresenter> imple
     protected void showPopupView(View anchorView, DataDetailsEntity data, int offsetx){
         BubblePopupWindow bubblePopupWindow= new BubblePopupWindow(getContext());
         View popupView = LayoutInflater.from(getContext()).inflate(R.layout.layout_popup_detail_view, null);
-        TextView tvFrequency = (TextView) popupView.findViewById(R.id.tv_sum_time);
+        TextView tvFrequency = popupView.findViewById(R.id.tv_sum_time);
 
         tvFrequency.setText(data.frq + getString(R.string.second));
 

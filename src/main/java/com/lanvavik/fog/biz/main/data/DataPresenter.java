@@ -49,7 +49,7 @@ public class DataPresenter extends BasePresenter<DataContract.IView> implements 
         // taken as a device that is not bound.
         mApiService.queryDevice("3")
                 .map(bindDeviceBaseResp -> bindDeviceBaseResp.t.isEmpty() ? new Device()
-                        : (Device) bindDeviceBaseResp.t.get(0))
+                        : bindDeviceBaseResp.t.get(0))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(device -> {
                     if(device.bindStatus != Device.BIND_STATUS_BOUND){
