@@ -47,7 +47,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * does nothing.
      */
     protected BarStyle mBarStyle = BarStyle.LightContent;
-    private RxPermissions mRxPerissions;
+    private RxPermissions mRxPermissions;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,11 +110,11 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      */
     protected void requestPermission(final String manifestPermission, final String permissionName, final PermissionGrantedCallback callback) {
         // Created lazily once and reused, including by the retry from the rationale dialog.
-        if (mRxPerissions == null) {
-            mRxPerissions = new RxPermissions(this);
+        if (mRxPermissions == null) {
+            mRxPermissions = new RxPermissions(this);
         }
         // 请求权限
-        mRxPerissions.requestEach(manifestPermission).subscribe(permission -> {
+        mRxPermissions.requestEach(manifestPermission).subscribe(permission -> {
             // requestEach emits one Permission per requested name, so with one name this runs once
             // per request. The callback runs only when granted. A denial that allows a rationale
             // offers a retry that calls this method again, and a permanent denial offers the app's

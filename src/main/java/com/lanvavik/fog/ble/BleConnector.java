@@ -40,8 +40,8 @@ public class BleConnector {
                 // Notifications are enabled on every connect, because the subscription does not
                 // survive a disconnect.
                 mClient.notify(mac, BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, mBleNotifyResponse);
-                // The requested MTU is 50; the granted value is only printed.
-                mClient.requestMtu(mac, 50, (mtu, integer) -> System.out.println(mtu));
+                // The requested MTU is 50; only the result code is printed.
+                mClient.requestMtu(mac, 50, (code, mtu) -> System.out.println(code));
             } else if (status == Constants.STATUS_DISCONNECTED) {
                 mClient.unnotify(mac, BleConstants.SERVICE_UUID, BleConstants.CHARACTERISTIC_NOTIFY_UUID, code -> {
                 });

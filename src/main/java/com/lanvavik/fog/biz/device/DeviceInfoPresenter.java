@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceInfoPresenter extends BasePresenter<DeviceInfoContract.IView> implements DeviceInfoContract.IPresenter {
 
-    protected DeviceInfoPresenter(DeviceInfoContract.IView mView) {
-        super(mView);
+    protected DeviceInfoPresenter(DeviceInfoContract.IView view) {
+        super(view);
     }
 
     @Override

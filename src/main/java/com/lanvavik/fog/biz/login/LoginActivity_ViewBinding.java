@@ -15,13 +15,13 @@ import com.lanvavik.fog.base.BaseActivity_ViewBinding;
 public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
     private LoginActivity target;
 
-    private View view2131230807;
+    private View viewCheckEys;
 
-    private View view2131230777;
+    private View viewBtnLogin;
 
-    private View view2131230783;
+    private View viewBtnRegister;
 
-    private View view2131231051;
+    private View viewTvForgetPassword;
 
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
@@ -45,9 +45,9 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
                 target.onCheckedChange(Utils.castParam(p0, "onCheckedChanged", 0, "onCheckedChange", 0, CheckBox.class));
             }
         });
-        view2131230807 = view;
+        viewCheckEys = view;
         view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
-        view2131230777 = view;
+        viewBtnLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_register, "method 'onClick'");
-        view2131230783 = view;
+        viewBtnRegister = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_forget_password, "method 'onClick'");
-        view2131231051 = view;
+        viewTvForgetPassword = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -81,14 +81,14 @@ public class LoginActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.etPhone = null;
         target.etPassword = null;
 
-        ((CompoundButton) view2131230807).setOnCheckedChangeListener(null);
-        view2131230807 = null;
-        view2131230777.setOnClickListener(null);
-        view2131230777 = null;
-        view2131230783.setOnClickListener(null);
-        view2131230783 = null;
-        view2131231051.setOnClickListener(null);
-        view2131231051 = null;
+        ((CompoundButton) viewCheckEys).setOnCheckedChangeListener(null);
+        viewCheckEys = null;
+        viewBtnLogin.setOnClickListener(null);
+        viewBtnLogin = null;
+        viewBtnRegister.setOnClickListener(null);
+        viewBtnRegister = null;
+        viewTvForgetPassword.setOnClickListener(null);
+        viewTvForgetPassword = null;
 
         super.unbind();
     }

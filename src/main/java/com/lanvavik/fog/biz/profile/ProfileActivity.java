@@ -169,18 +169,18 @@ public class ProfileActivity extends
         // Course counts the picked year itself, e.g. a year of 2022 picked in 2024 shows 3.
         int years = Tools.getCurrentYear() - year + 1;
         tvDiseaseCourse.setText(String.valueOf(years));
-        long dateatedAt = TimeHelper.yyyyMMToMillis(date);
-        tvDiseaseCourse.setTag(dateatedAt);
+        long diseasedAt = TimeHelper.yyyyMMToMillis(date);
+        tvDiseaseCourse.setTag(diseasedAt);
       });
       monthPickerDialog.show(this.getSupportFragmentManager(), "course");
     } else if (view.getId() == R.id.btn_ok) {
       String name = tvName.getText().toString().trim();
       String age = tvAge.getText().toString().trim();
-      int sellectId = rgSex.getCheckedRadioButtonId();
+      int selectedId = rgSex.getCheckedRadioButtonId();
       int sex = 0;
-      if (sellectId == R.id.rb_male) {
+      if (selectedId == R.id.rb_male) {
         sex = 1;
-      } else if (sellectId == R.id.rb_female) {
+      } else if (selectedId == R.id.rb_female) {
         sex = 2;
       }
       String height = tvHeight.getText().toString().trim();
@@ -219,37 +219,37 @@ public class ProfileActivity extends
       }
       // The split assumes neither province nor city contains a hyphen, so that index 0 and 1 are
       // the two parts.
-      String[] lo = location.split("-");
+      String[] provinceCity = location.split("-");
       // The tag is null unless a picture was picked, and the presenter then skips the upload.
       String path = (String) layoutAvatar.getTag();
 
       // Id, mobile, cc and the current head URL come from the stored user, and the rest comes from
       // the form.
       UserEntity user = App.getUser(mContext);
-      UserEntity user1 = new UserEntity();
-      user1.id = user.id;
-      user1.mobile = user.mobile;
-      user1.cc = user.cc;
-      user1.name = name;
-      user1.sex = sex;
-      user1.age = Integer.valueOf(age);
-      user1.province = lo[0];
-      user1.city = lo[1];
-      user1.headUrl = user.headUrl;
+      UserEntity newUser = new UserEntity();
+      newUser.id = user.id;
+      newUser.mobile = user.mobile;
+      newUser.cc = user.cc;
+      newUser.name = name;
+      newUser.sex = sex;
+      newUser.age = Integer.valueOf(age);
+      newUser.province = provinceCity[0];
+      newUser.city = provinceCity[1];
+      newUser.headUrl = user.headUrl;
       // The age tag is set either by showUserInfo or by the age picker, so the cast expects a long
       // to be there.
-      user1.birthedAt = (long) tvAge.getTag();
-      user1.height = StringUtil.isNotEmpty(height) ? Float.valueOf(
+      newUser.birthedAt = (long) tvAge.getTag();
+      newUser.height = StringUtil.isNotEmpty(height) ? Float.valueOf(
           height) : 0.0f;
-      user1.weight = StringUtil.isNotEmpty(weight) ? Float.valueOf(
+      newUser.weight = StringUtil.isNotEmpty(weight) ? Float.valueOf(
           weight) : 0.0f;
       // The course tag is read only when a course is shown; otherwise diseasedAt stays 0, and the
       // presenter leaves it out of the request.
       if (StringUtil.isNotEmpty(course)) {
-        user1.diseasedAt = (long) tvDiseaseCourse.getTag();
+        newUser.diseasedAt = (long) tvDiseaseCourse.getTag();
       }
 
-      mPresenter.updateInfo(user1, path);
+      mPresenter.updateInfo(newUser, path);
     }
   }
 

@@ -100,10 +100,10 @@ public class ProfilePresenter extends BasePresenter<ProfileContract.IView>
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new HttpProgressSubscriber<BaseResp<UserEntity>>(
             mContext) {
-          @Override public void onNext(BaseResp<UserEntity> userEntity) {
+          @Override public void onNext(BaseResp<UserEntity> resp) {
             // The server copy replaces the local one, and the merged result returned is what gets
             // shown.
-            UserEntity user = App.updateUser(mContext, userEntity.t);
+            UserEntity user = App.updateUser(mContext, resp.t);
 
             mView.showUserInfo(user);
           }

@@ -32,8 +32,8 @@ import retrofit2.HttpException;
 
 public class RegisterPresenter extends BasePresenter<RegisterContract.IView>
         implements RegisterContract.IPresenter {
-    public RegisterPresenter(RegisterContract.IView mView) {
-        super(mView);
+    public RegisterPresenter(RegisterContract.IView view) {
+        super(view);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class RegisterPresenter extends BasePresenter<RegisterContract.IView>
 
     @Override
     public void getValidateCode(String phone) {
-        final Map params = new HashMap();
+        final Map<String, Object> params = new HashMap<>();
         params.put("cc", "+86");
         params.put("mobile", phone);
         params.put("role", "ROLE_PATIENT");

@@ -21,7 +21,7 @@ public class DeviceConnSuccessActivity_ViewBinding extends BaseActivity_ViewBind
   /**
    * Kept only so unbind can detach the click listener that the constructor set.
    */
-  private View view2131230776;
+  private View viewBtnFinish;
 
   @UiThread
   public DeviceConnSuccessActivity_ViewBinding(DeviceConnSuccessActivity target) {
@@ -37,7 +37,7 @@ public class DeviceConnSuccessActivity_ViewBinding extends BaseActivity_ViewBind
     View view;
     target.tvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_finish, "method 'onClick'");
-    view2131230776 = view;
+    viewBtnFinish = view;
     // DebouncingOnClickListener ignores repeat taps in quick succession, so a fast double tap
     // closes the screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class DeviceConnSuccessActivity_ViewBinding extends BaseActivity_ViewBind
 
     // Removing the listener drops the button's reference to the activity before the field is
     // cleared.
-    view2131230776.setOnClickListener(null);
-    view2131230776 = null;
+    viewBtnFinish.setOnClickListener(null);
+    viewBtnFinish = null;
 
     super.unbind();
   }

@@ -25,8 +25,8 @@ public class DeviceConnectActivity_ViewBinding extends BaseActivity_ViewBinding 
   /**
    * Hold the connect button and the check box for unbind; both are null once bindings are cleared.
    */
-  private View view2131230775;
-  private View view2131230807;
+  private View viewBtnConnect;
+  private View viewCheckEys;
 
   @UiThread
   public DeviceConnectActivity_ViewBinding(DeviceConnectActivity target) {
@@ -47,7 +47,7 @@ public class DeviceConnectActivity_ViewBinding extends BaseActivity_ViewBinding 
     // Found as a plain View and cast to CompoundButton below, so the check_eys view must be a
     // CompoundButton for the listener to attach.
     view = Utils.findRequiredView(source, R.id.check_eys, "method 'onCheckedChange'");
-    view2131230807 = view;
+    viewCheckEys = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -58,7 +58,7 @@ public class DeviceConnectActivity_ViewBinding extends BaseActivity_ViewBinding 
     });
     // Reuses the local variable; the check box is already stored in its own field.
     view = Utils.findRequiredView(source, R.id.btn_connect, "method 'onClick'");
-    view2131230775 = view;
+    viewBtnConnect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,10 +80,10 @@ public class DeviceConnectActivity_ViewBinding extends BaseActivity_ViewBinding 
     target.tvUseTip = null;
     target.etPassword = null;
 
-    ((CompoundButton) view2131230807).setOnCheckedChangeListener(null);
-    view2131230807 = null;
-    view2131230775.setOnClickListener(null);
-    view2131230775 = null;
+    ((CompoundButton) viewCheckEys).setOnCheckedChangeListener(null);
+    viewCheckEys = null;
+    viewBtnConnect.setOnClickListener(null);
+    viewBtnConnect = null;
 
     super.unbind();
   }

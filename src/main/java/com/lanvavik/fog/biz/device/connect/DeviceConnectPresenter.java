@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit;
 public class DeviceConnectPresenter extends BasePresenter<DeviceConnectContract.IView>
     implements DeviceConnectContract.IPresenter {
 
-  protected DeviceConnectPresenter(DeviceConnectContract.IView mView) {
-    super(mView);
+  protected DeviceConnectPresenter(DeviceConnectContract.IView view) {
+    super(view);
   }
 
   // Sends the Wi-Fi credentials to the device over BLE and waits for its status reply

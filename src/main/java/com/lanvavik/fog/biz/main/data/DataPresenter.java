@@ -30,8 +30,8 @@ public class DataPresenter extends BasePresenter<DataContract.IView> implements 
      */
     private boolean mRefreshNext = true;
 
-    protected DataPresenter(DataContract.IView mView, Context mContext) {
-        super(mView, mContext);
+    protected DataPresenter(DataContract.IView view, Context context) {
+        super(view, context);
     }
 
     @Override

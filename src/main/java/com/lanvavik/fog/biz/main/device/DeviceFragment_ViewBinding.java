@@ -19,11 +19,11 @@ import com.lanvavik.fog.widget.TitleBar;
 public class DeviceFragment_ViewBinding implements Unbinder {
   private DeviceFragment target;
 
-  private View view2131230877;
-  private View view2131230872;
-  private View view2131230863;
-  private View view2131230871;
-  private View view2131230864;
+  private View viewLayoutDevice;
+  private View viewIvStatus;
+  private View viewIvNetwork;
+  private View viewIvSetting;
+  private View viewIvNode;
 
   /**
    * Every view is required; a missing id in the layout throws while binding, not later on first
@@ -38,7 +38,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
     target.tvDeviceStatus = Utils.findRequiredViewAsType(source, R.id.tv_device_status, "field 'tvDeviceStatus'", TextView.class);
     target.vMask = Utils.findRequiredView(source, R.id.view_mask, "field 'vMask'");
     view = Utils.findRequiredView(source, R.id.layout_device, "method 'onClick'");
-    view2131230877 = view;
+    viewLayoutDevice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_status, "method 'onClick'");
-    view2131230872 = view;
+    viewIvStatus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_network, "method 'onClick'");
-    view2131230863 = view;
+    viewIvNetwork = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_setting, "method 'onClick'");
-    view2131230871 = view;
+    viewIvSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class DeviceFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_node, "method 'onClick'");
-    view2131230864 = view;
+    viewIvNode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,15 +96,15 @@ public class DeviceFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners drops the anonymous classes that hold target, so the views no longer
     // keep the fragment alive.
-    view2131230877.setOnClickListener(null);
-    view2131230877 = null;
-    view2131230872.setOnClickListener(null);
-    view2131230872 = null;
-    view2131230863.setOnClickListener(null);
-    view2131230863 = null;
-    view2131230871.setOnClickListener(null);
-    view2131230871 = null;
-    view2131230864.setOnClickListener(null);
-    view2131230864 = null;
+    viewLayoutDevice.setOnClickListener(null);
+    viewLayoutDevice = null;
+    viewIvStatus.setOnClickListener(null);
+    viewIvStatus = null;
+    viewIvNetwork.setOnClickListener(null);
+    viewIvNetwork = null;
+    viewIvSetting.setOnClickListener(null);
+    viewIvSetting = null;
+    viewIvNode.setOnClickListener(null);
+    viewIvNode = null;
   }
 }

@@ -38,8 +38,8 @@ public class MyPresenter extends BasePresenter<MyContract.IView> implements MyCo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpProgressSubscriber<BaseResp<UserEntity>>(mContext,false, true) {
                     @Override
-                    public void onNext(BaseResp<UserEntity> respose) {
-                        UserEntity user = App.updateUser(mContext, respose.t);
+                    public void onNext(BaseResp<UserEntity> resp) {
+                        UserEntity user = App.updateUser(mContext, resp.t);
                         mView.showInfo(user);
                     }
 

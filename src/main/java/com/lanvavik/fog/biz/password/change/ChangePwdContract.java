@@ -11,6 +11,6 @@ public interface ChangePwdContract {
     }
 
     interface IPresenter extends IBasePresenter {
-        void changePassword(String old, String new0);
+        void changePassword(String oldPwd, String newPwd);
     }
 }

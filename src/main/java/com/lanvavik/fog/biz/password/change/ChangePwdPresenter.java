@@ -23,21 +23,21 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdContract.IView> i
     }
 
     @Override
-    public void changePassword(String old , String new0) {
+    public void changePassword(String oldPwd, String newPwd) {
         UserEntity user = App.getUser(mContext);
-        String password = DataSecurity.encrypt(new0, "MD5");
-        String token = DataSecurity.encrypt(old, "MD5");
+        String newPassword = DataSecurity.encrypt(newPwd, "MD5");
+        String oldPassword = DataSecurity.encrypt(oldPwd, "MD5");
 
         Map<String, Object> params = new HashMap<>(2);
-        params.put("newPassword", password);
-        params.put("password", token);
+        params.put("newPassword", newPassword);
+        params.put("password", oldPassword);
 
         mUserService.modifyPassword(user.id, params)
                 .compose(RxUtil.ioF())
                 .subscribe(new HttpProgressSubscriber<BaseResp<TokenEntity>>(mContext) {
                     @Override
-                    public void onNext(BaseResp<TokenEntity> respose) {
-                        TokenEntity tokenEntity = respose.t;
+                    public void onNext(BaseResp<TokenEntity> resp) {
+                        TokenEntity tokenEntity = resp.t;
                         Preferences.putString(mContext, "key_user_system_token", tokenEntity.token);
                         mView.changeSuccess();
                     }

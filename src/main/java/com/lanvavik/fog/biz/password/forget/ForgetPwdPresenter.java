@@ -23,8 +23,8 @@ import org.reactivestreams.Publisher;
 
 public class ForgetPwdPresenter extends BasePresenter<ForgetPwdContract.IView> implements ForgetPwdContract.IPresenter {
 
-    public ForgetPwdPresenter(ForgetPwdContract.IView mView) {
-        super(mView);
+    public ForgetPwdPresenter(ForgetPwdContract.IView view) {
+        super(view);
     }
 
     @Override

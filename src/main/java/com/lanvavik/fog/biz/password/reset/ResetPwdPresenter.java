@@ -20,8 +20,8 @@ import org.reactivestreams.Publisher;
 
 public class ResetPwdPresenter extends BasePresenter<ResetPwdContract.IView> implements ResetPwdContract.IPresenter {
 
-  protected ResetPwdPresenter(ResetPwdContract.IView mView) {
-    super(mView);
+  protected ResetPwdPresenter(ResetPwdContract.IView view) {
+    super(view);
   }
 
   @Override
