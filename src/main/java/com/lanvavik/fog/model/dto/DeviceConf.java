@@ -56,22 +56,18 @@ public class DeviceConf implements Parcelable {
             while (bb.remaining() >= 4) {
                 byte opcode = bb.get();
                 if (opcode == 0x04) {
-                    int lenH = bb.position() + 2;
-                    ((Buffer) bb).position(lenH);
+                    ((Buffer) bb).position(bb.position() + 2);
                     dv.helpType = bb.get();
                 } else if (opcode == 0x03) {
                     // Volume is read from a signed byte, so values above 127 become negative.
-                    int lenH = bb.position() + 2;
-                    ((Buffer) bb).position(lenH);
+                    ((Buffer) bb).position(bb.position() + 2);
                     dv.volume = bb.get();
                 } else if (opcode == 0x02) {
-                    int lenW = bb.position() + 2;
-                    ((Buffer) bb).position(lenW);
+                    ((Buffer) bb).position(bb.position() + 2);
                     // 4-byte value, so the record is 7 bytes: e.g. 02 xx xx 10 00 00 00 gives 16.
                     dv.voiceFrequency = bb.getInt();
                 } else if (opcode == 0x01) {
-                    int lenW = bb.position() + 2;
-                    ((Buffer) bb).position(lenW);
+                    ((Buffer) bb).position(bb.position() + 2);
                     dv.autoClose = bb.getInt();
                 }
             }

@@ -26,11 +26,10 @@ public class ResetPwdPresenter extends BasePresenter<ResetPwdContract.IView> imp
 
   @Override
   public void resetPassword(String phone, String code, String password) {
-    String _password = DataSecurity.encrypt(password, "MD5");
     Map<String, Object> params = new HashMap<>(3);
     params.put("cc", "+86");
     params.put("mobile", phone);
-    params.put("password", _password);
+    params.put("password", DataSecurity.encrypt(password, "MD5"));
     params.put("checkCode", code);
     params.put("role", "ROLE_PATIENT");
     params.put("channel", 8);
