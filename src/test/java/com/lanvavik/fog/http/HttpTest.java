@@ -27,7 +27,7 @@ import okhttp3.Response;
 import org.junit.Test;
 
 /**
- * Job 17 (token expiry) and the interceptors every request passes.
+ * Token expiry and the interceptors every request passes.
  */
 public class HttpTest extends AppTestCase {
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Jobs 9 and 10: bind a scanned device, show a bound one and unbind it.
+ * Binding a scanned device, showing a bound one and unbinding it.
  */
 public class DeviceInfoTest extends DeviceTestCase {
 

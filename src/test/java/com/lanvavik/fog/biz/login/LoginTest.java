@@ -24,7 +24,7 @@ import com.lanvavik.fog.utils.Preferences;
 import org.junit.Test;
 
 /**
- * Job 1 (log in) and job 18 (permissions), both from the launcher.
+ * Logging in and the permission requests, both from the launcher.
  */
 public class LoginTest extends AccountTestCase {
 

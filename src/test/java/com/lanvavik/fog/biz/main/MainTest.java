@@ -15,7 +15,7 @@ import com.lanvavik.fog.biz.main.my.MyFragment;
 import org.junit.Test;
 
 /**
- * Job 6: the three tabs switch their fragments; back twice leaves the app.
+ * The three tabs switch their fragments; back twice leaves the app.
  */
 public class MainTest extends HomeTestCase {
 

@@ -24,7 +24,7 @@ import com.lanvavik.fog.utils.Preferences;
 import org.junit.Test;
 
 /**
- * Job 4 (forgot password) and job 5 (change password).
+ * Forgotten and changed passwords.
  */
 public class PasswordTest extends AccountTestCase {
 

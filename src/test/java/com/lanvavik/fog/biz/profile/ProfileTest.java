@@ -28,7 +28,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Job 16: a profile edited on ProfileActivity, with an avatar picked through the picker, reaches
+ * A profile edited on ProfileActivity, with an avatar picked through the picker, reaches
  * the server and the my page; an empty name is refused.
  */
 public class ProfileTest extends HomeTestCase {

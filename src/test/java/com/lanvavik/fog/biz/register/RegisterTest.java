@@ -21,7 +21,7 @@ import com.lanvavik.fog.utils.Preferences;
 import org.junit.Test;
 
 /**
- * Job 2 (register), job 3 (terms and privacy) and the code request's branches on user/exist.
+ * Registering, the terms and privacy pages, and the code request's branches on user/exist.
  */
 public class RegisterTest extends AccountTestCase {
 

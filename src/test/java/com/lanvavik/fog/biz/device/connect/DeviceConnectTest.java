@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the phone's Wi-Fi name and a password go to the device over BLE.
+ * The phone's Wi-Fi name and a password go to the device over BLE.
  */
 public class DeviceConnectTest extends DeviceTestCase {
 

@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job 12: the base-station mode goes to the device and NodeConfDialog reports the outcome.
+ * The base-station mode goes to the device and NodeConfDialog reports the outcome.
  */
 public class NodeConfTest extends DeviceTestCase {
 

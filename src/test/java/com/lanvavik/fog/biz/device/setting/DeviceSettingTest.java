@@ -11,7 +11,7 @@ import com.lanvavik.fog.biz.device.DeviceTestCase;
 import org.junit.Test;
 
 /**
- * Job 14: the config read over BLE is shown, and a changed one is saved to the server.
+ * The config read over BLE is shown, and a changed one is saved to the server.
  */
 public class DeviceSettingTest extends DeviceTestCase {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 13: the node check boxes follow the device's 0x72 replies.
+ * The node check boxes follow the device's 0x72 replies.
  */
 public class DeviceStateTest extends DeviceTestCase {
 

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 7 and 8: the day's bars of the bound device, the bubble, refreshing, a picked day; and the
+ * The day's bars of the bound device, the bubble, refreshing, a picked day; and the
  * bar-height scale and the refresh flag they rest on.
  */
 public class DataTest extends HomeTestCase {

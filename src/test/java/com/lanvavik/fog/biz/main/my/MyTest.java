@@ -19,7 +19,7 @@ import com.lanvavik.fog.utils.Preferences;
 import org.junit.Test;
 
 /**
- * Job 15: the my page shows the server's user, the cached one offline, the about page, and logs
+ * The my page shows the server's user, the cached one offline, the about page, and logs
  * out after the confirm dialog.
  */
 public class MyTest extends HomeTestCase {
