@@ -28,9 +28,12 @@ public class Constants {
     public static final int STATUS_DISCONNECTED = 32;
 
     /**
-     * Returned by getConnectStatus for a linked device, and for any other device.
+     * Returned by getConnectStatus for a linked device.
      */
     public static final int STATUS_DEVICE_CONNECTED = 2;
 
+    /**
+     * Returned by getConnectStatus for any other device.
+     */
     public static final int STATUS_DEVICE_DISCONNECTED = 0;
 }
