@@ -122,16 +122,16 @@ public class DeviceConnectActivity extends BaseMVPActivity<DeviceConnectContract
 
   private void checkWifiState() {
     WifiManager manager = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
+    WifiInfo wifiInfo = manager.getConnectionInfo();
     // Joined to no network, or its name hidden from the app, the platform reports UNKNOWN_SSID:
     // shown and kept like Wi-Fi off, so the placeholder is never sent as the network name.
     if (!manager.isWifiEnabled()
-        || WifiManager.UNKNOWN_SSID.equals(manager.getConnectionInfo().getSSID())) {
+        || WifiManager.UNKNOWN_SSID.equals(wifiInfo.getSSID())) {
       tvWifiTip.setText(R.string.can_connect_WIFI);
       tvWifiName.setText(R.string.phone_connect_tip);
       tvWifiName.setTextColor(ContextCompat.getColor(mContext, R.color.blue_grey_light));
       mWifiSSID = null;
     } else {
-      WifiInfo wifiInfo = manager.getConnectionInfo();
       // getSSID wraps UTF-8 names in double quotes, so "HomeNet" becomes HomeNet; every quote
       // character is removed, including any inside the name.
       mWifiSSID = wifiInfo.getSSID().replace("\"", "");
